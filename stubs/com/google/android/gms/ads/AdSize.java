@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK, which is not rebuilt here: no ad is ever fetched, loaded or shown.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}

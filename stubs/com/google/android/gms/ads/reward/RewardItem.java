@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK, which is not rebuilt here: no ad is ever fetched, loaded or shown.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
