@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** An empty banner view: it stays blank. */
+/** An empty banner view: it stays blank and takes no room. */
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
@@ -25,5 +25,10 @@ public class AdView extends View {
     }
 
     public void resume() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** An empty native ad view: it stays blank. */
+/** An empty native ad view: it stays blank and takes no room. */
 public class NativeExpressAdView extends View {
     private final VideoController videoController = new VideoController();
 
@@ -24,5 +24,10 @@ public class NativeExpressAdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -230,6 +230,16 @@ public class PlayActivity extends AppCompatActivity {
         buttonMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Choosing move after another action first clears that action's highlights and
+                // ghosts, then marks the selected piece again, as attack does.
+                if(turnTypeSelected){
+                    flushSelectedCell();
+                    flushPieceImages();
+
+                    //Change the background of selected piece.
+                    highlightSelectedCell(lastSelectedPieceRow, lastSelectedPieceColumn, R.drawable.tileselectedpiece);
+                }
+
                 turnType = Indexes.TYPE_MOVE.getValue();
                 turnTypeSelected = true;
                 useTargetAsSource = false;
@@ -240,8 +250,6 @@ public class PlayActivity extends AppCompatActivity {
                 //Get the selected cell.
                 Cell selectedCell = game.getBoard().getCell(new Position(lastSelectedPieceRow, lastSelectedPieceColumn));
 
-                // Unlike attack, earlier highlights are not cleared first, so the move targets are
-                // added to whatever is already marked.
                 Set<Position> cellsToMove = gameHelper.getAvailableCellsToMove(
                         game,
                         sourcePosition,
@@ -288,19 +296,22 @@ public class PlayActivity extends AppCompatActivity {
                 //Change the pictures of the buttons if the spells are used.
                 if(!spellsLeft[Indexes.FREEZE_POWER_INDEX.getValue()]){
                     buttonFreeze.setBackgroundResource(R.drawable.usedfreeze);
+                } else{
+                    buttonFreeze.setBackgroundResource(R.drawable.freeze);
                 }
 
                 if(!spellsLeft[Indexes.HEAL_POWER_INDEX.getValue()]){
                     buttonHeal.setBackgroundResource(R.drawable.usedheal);
+                } else{
+                    buttonHeal.setBackgroundResource(R.drawable.heal);
                 }
 
                 if(!spellsLeft[Indexes.REVIVE_POWER_INDEX.getValue()]){
                     buttonRevive.setBackgroundResource(R.drawable.usedrevive);
+                } else{
+                    buttonRevive.setBackgroundResource(R.drawable.revive);
                 }
 
-                // Teleport is the only spell whose button is also set back to its normal picture
-                // while the spell is still available. The others are only ever switched to their
-                // used picture.
                 if(!spellsLeft[Indexes.TELEPORT_POWER_INDEX.getValue()]){
                     buttonTeleport.setBackgroundResource(R.drawable.usedteleport);
                 } else{

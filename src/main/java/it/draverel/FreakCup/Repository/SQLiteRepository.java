@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Stores game results in the scores table and preferences in a single-row settings table. All
@@ -122,6 +123,8 @@ public class SQLiteRepository extends SQLiteOpenHelper implements RepositoryInte
         Cursor cursor = db.rawQuery(selectQuery, null);
         DateFormat formatter;
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // CURRENT_TIMESTAMP stores UTC; the date and time are shown in the phone's zone.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yy");
         SimpleDateFormat newFormatTime = new SimpleDateFormat("HH:mm");
         if (cursor.moveToFirst()) {
@@ -140,7 +143,7 @@ public class SQLiteRepository extends SQLiteOpenHelper implements RepositoryInte
                     e.printStackTrace();
                 }
                 // The displayed date is dd/MM/yy and the time is HH:mm, so a stored 14:05:09 shows
-                // as 14:05.
+                // as 14:05 on a phone in UTC.
                 dateString = newFormat.format(date);
                 String timeString = newFormatTime.format(date);
                 GameResult result = new GameResult(nameOfTheWhitePlayer, scoreOfTheWhitePlayer, nameOfTheBlackPlayer, scoreOfTheBlackPlayer, dateString, timeString);

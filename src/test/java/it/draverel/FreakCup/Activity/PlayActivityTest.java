@@ -133,6 +133,14 @@ public class PlayActivityTest extends AppTest {
 
     @Test
     public void moveHighlightsTheReachableCellsMovesAndPassesTheTurn() {
+        move(4, 0, 4, 2);
+        move(4, 4, 5, 4);
+        select(4, 2);
+        press(R.id.btnAttack);
+        assertEquals(R.drawable.htile, tile(4, 5));
+        press(R.id.btnMove);
+        assertEquals(R.drawable.tilewhite, tile(4, 5));
+
         select(1, 1);
         press(R.id.btnMove);
         for (int[] cell : new int[][]{{0, 0}, {0, 1}, {0, 2}, {1, 2}, {2, 2}}) {
@@ -193,6 +201,9 @@ public class PlayActivityTest extends AppTest {
         openSpells(3, 0);
         assertEquals(R.drawable.usedfreeze, background(R.id.btnFreeze));
         assertEquals(R.drawable.teleport, background(R.id.btnTeleport));
+        move(1, 1, 1, 2);
+        openSpells(2, 5);
+        assertEquals(R.drawable.freeze, background(R.id.btnFreeze));
     }
 
     @Test
@@ -204,6 +215,9 @@ public class PlayActivityTest extends AppTest {
         move(1, 1, 1, 2);
         openSpells(2, 5);
         assertEquals(R.drawable.usedheal, background(R.id.btnHeal));
+        move(3, 4, 3, 3);
+        openSpells(3, 0);
+        assertEquals(R.drawable.heal, background(R.id.btnHeal));
     }
 
     @Test
@@ -224,6 +238,9 @@ public class PlayActivityTest extends AppTest {
         move(1, 1, 1, 2);
         openSpells(2, 5);
         assertEquals(R.drawable.usedrevive, background(R.id.btnRevive));
+        move(2, 4, 2, 3);
+        openSpells(3, 0);
+        assertEquals(R.drawable.revive, background(R.id.btnRevive));
     }
 
     @Test

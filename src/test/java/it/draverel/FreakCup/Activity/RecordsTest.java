@@ -53,6 +53,13 @@ public class RecordsTest extends AppTest {
         assertEquals(black.getString(R.string.team2), text(screen, R.id.winnerTeam));
         assertEquals("340", text(screen, R.id.winningScore));
         assertEquals(R.drawable.siliterin, res(((ImageView) black.findViewById(R.id.winnerLogo)).getDrawable()));
+        int window = black.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.winnerTeam, R.id.winnerLogo, R.id.winningScore}) {
+            View view = black.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window);
+        }
 
         ResultActivity white = result(false, 0);
         assertEquals("120", text(white.findViewById(R.id.winnerScreen), R.id.winningScore));

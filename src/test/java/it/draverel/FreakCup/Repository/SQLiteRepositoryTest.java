@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /** The storage rules that the settings, high-score and history screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +54,21 @@ public class SQLiteRepositoryTest {
     }
 
     @Test
-    public void historyShowsTheStoredDateAndTimeShortened() {
+    public void historyShowsTheStoredUtcDateAndTimeShortenedInThePhonesZone() {
         repository.getWritableDatabase().execSQL("INSERT INTO scores (nameOfWhitePlayer, scoreOfWhitePlayer, "
                         + "nameOfBlackPlayer, scoreOfBlackPlayer, timestamp) VALUES (?, ?, ?, ?, ?)",
-                new Object[]{"Ann", 300, "Bob", 120, "2026-03-05 14:05:09"});
+                new Object[]{"Ann", 300, "Bob", 120, "2026-03-05 23:30:09"});
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+        GameResult result;
+        try {
+            result = repository.getAllGameResults().get(0);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
-        GameResult result = repository.getAllGameResults().get(0);
-
-        assertEquals("05/03/26", result.getDate());
-        assertEquals("14:05", result.getTime());
+        assertEquals("06/03/26", result.getDate());
+        assertEquals("00:30", result.getTime());
         assertEquals("Bob", result.getNameOfBlackPlayer());
         assertEquals(120, result.getScoreOfBlackPlayer());
     }
