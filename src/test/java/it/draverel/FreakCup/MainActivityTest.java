@@ -2,9 +2,11 @@ package it.draverel.FreakCup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Button;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import it.draverel.FreakCup.Activity.MainActivity;
@@ -39,5 +42,18 @@ public class MainActivityTest {
         }
         assertEquals(View.INVISIBLE, main.findViewById(R.id.media).getVisibility());
         assertTrue(MainActivity.myMusic.isPlaying());
+    }
+
+    @Test
+    public void recreatingOrLeavingTheMenuReleasesItsMusicPlayer() {
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        MediaPlayer first = MainActivity.myMusic;
+        menu.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(MainActivity.myMusic.isPlaying());
+
+        menu.get().finish();
+        menu.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(MainActivity.myMusic).getState());
     }
 }

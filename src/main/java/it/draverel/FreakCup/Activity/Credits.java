@@ -7,13 +7,15 @@ import it.draverel.FreakCup.R;
 import it.draverel.FreakCup.Repository.SQLiteRepository;
 
 /**
- * The music player is shared through MainActivity, so this screen only pauses and resumes it.
+ * The music player is shared through MainActivity, so this screen only pauses and resumes it. It
+ * creates the player only when the process has none yet.
  */
 public class Credits extends AppCompatActivity {
     private SQLiteRepository settingRepository;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MainActivity.createMusic(this);
         setContentView(R.layout.activity_credits);
         settingRepository=new SQLiteRepository(this);
     }

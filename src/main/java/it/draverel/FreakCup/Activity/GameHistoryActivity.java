@@ -23,8 +23,8 @@ public class GameHistoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Shows an interstitial only if one is already loaded. MainActivity must have run first,
-        // because it creates the static ad.
+        MainActivity.createMusic(this);
+        // Shows an interstitial only if one is already loaded. MainActivity creates the static ad.
         MainActivity.showInterstitial();
         setContentView(R.layout.activity_score);
 

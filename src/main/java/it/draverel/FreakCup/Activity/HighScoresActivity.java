@@ -24,8 +24,8 @@ public class HighScoresActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Shows an already loaded interstitial, if there is one. This relies on MainActivity
-        // having created it.
+        MainActivity.createMusic(this);
+        // Shows an already loaded interstitial, if there is one.
         MainActivity.showInterstitial();
         setContentView(R.layout.activity_score);
         settingRepository=new SQLiteRepository(this);

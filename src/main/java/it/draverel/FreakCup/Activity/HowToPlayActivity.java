@@ -21,6 +21,7 @@ public class HowToPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MainActivity.createMusic(this);
         setContentView(R.layout.activity_how_play);
         settingRepository=new SQLiteRepository(this);
         next = (Button) findViewById(R.id.next);

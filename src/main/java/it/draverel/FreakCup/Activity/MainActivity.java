@@ -1,5 +1,6 @@
 package it.draverel.FreakCup.Activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -29,8 +30,8 @@ import it.draverel.FreakCup.R;
 import it.draverel.FreakCup.Repository.SQLiteRepository;
 
 /**
- * Main menu. It creates the static music player and ads used by the other screens, so it must run
- * before them.
+ * Main menu. It creates the static music player and ads used by the other screens. A screen that
+ * the system restores without it creates the music player itself and shows no ad.
  */
 public class MainActivity extends AppCompatActivity {
     //Views.
@@ -131,7 +132,10 @@ public class MainActivity extends AppCompatActivity {
         isSoundOpen=settingRepository.getSound();
         isMusicOpen=settingRepository.getMusic();
         isVibrationOpen=settingRepository.getVibration();
-        // Recreated on every onCreate, so the static field always points to the newest player.
+        // Recreated on every onCreate, so the static field always points to the newest player. The
+        // previous player is released first.
+        if(myMusic!=null)
+            myMusic.release();
         myMusic=MediaPlayer.create(this,R.raw.sound);
         myMusic.setLooping(true);
         play=(Button) findViewById(R.id.btnPlay);
@@ -270,13 +274,24 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * Shows only an ad that has finished loading; otherwise it does nothing. showme must have run
-     * first.
+     * Shows only an ad that has finished loading; otherwise, or before showme has run, it does
+     * nothing.
      */
     public static void showInterstitial() {
-        if (mInterstitialAd.isLoaded())
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded())
             mInterstitialAd.show();
 
+    }
+
+    /**
+     * Creates the shared music player when this process has none yet, as when the system restores
+     * another screen without this one having run.
+     */
+    public static void createMusic(Context context) {
+        if (myMusic == null) {
+            myMusic = MediaPlayer.create(context, R.raw.sound);
+            myMusic.setLooping(true);
+        }
     }
 
     private void loadRewardedVideoAd() {
@@ -288,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     public static void showRewardedVideo() {
-        if(mRewardedVideoAd.isLoaded())
+        if(mRewardedVideoAd != null && mRewardedVideoAd.isLoaded())
             mRewardedVideoAd.show();
     }
     /**
@@ -407,6 +422,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isFinishing())
+            myMusic.release();
+        mAdView.destroy();
         Chartboost.onDestroy(this);
     }
     @Override

@@ -118,6 +118,7 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MainActivity.createMusic(this);
         setContentView(R.layout.activity_play);
 
         //Instantiate the setting sqlite repository.
@@ -663,6 +664,7 @@ public class PlayActivity extends AppCompatActivity {
                         //Flush the already selected move if there is such an occurrence.
                         if (isSourcePositionSelected) {
                             flushSelectedCell();
+                            flushPieceImages();
                         }
 
                         isSourcePositionSelected = true;
@@ -1151,6 +1153,26 @@ public class PlayActivity extends AppCompatActivity {
         // myMusic is shared with MainActivity.
         if(MainActivity.myMusic.isPlaying()){
             MainActivity.myMusic.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+
+        // A sound still playing, such as the end game sound, is released once it completes.
+        for(MediaPlayer sound : new MediaPlayer[]{moveSound, combatSound, attackSound, freezeSound, healSound,
+                reviveSound, teleportSound, specialCellSound, endGameSound}){
+            if(sound.isPlaying()){
+                sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+            } else{
+                sound.release();
+            }
         }
     }
 

@@ -28,6 +28,7 @@ public class PlayerSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MainActivity.createMusic(this);
 
         MainActivity.showInterstitial();
 

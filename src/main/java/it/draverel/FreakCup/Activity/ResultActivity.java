@@ -34,6 +34,7 @@ public class ResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MainActivity.createMusic(this);
 
         setContentView(R.layout.end_game);
         this.settingRepository = new SQLiteRepository(this);

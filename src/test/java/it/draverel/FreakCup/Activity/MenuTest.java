@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import it.draverel.FreakCup.R;
 import it.draverel.FreakCup.Repository.SQLiteRepository;
@@ -70,6 +75,20 @@ public class MenuTest extends AppTest {
         click(R.id.media);
         assertTrue(MainActivity.myMusic.isPlaying());
         assertTrue(new SQLiteRepository(main).getMusic());
+    }
+
+    @Test
+    public void everyScreenOpensWithTheMusicWhenRestoredWithoutTheMenu() {
+        ReflectionHelpers.setStaticField(MainActivity.class, "mInterstitialAd", null);
+        ReflectionHelpers.setStaticField(MainActivity.class, "mRewardedVideoAd", null);
+        Intent restored = new Intent().putExtra("nameOfPlayerOne", "Ann").putExtra("nameOfPlayerTwo", "Bob");
+        for (Class<? extends Activity> screen : Arrays.asList(Credits.class, HowToPlayActivity.class,
+                PlayerSettingsActivity.class, PlayActivity.class, ResultActivity.class,
+                HighScoresActivity.class, GameHistoryActivity.class)) {
+            MainActivity.myMusic = null;
+            Robolectric.buildActivity(screen, new Intent(restored).setClass(main, screen)).setup();
+            assertTrue(MainActivity.myMusic.isPlaying());
+        }
     }
 
     @Test

@@ -131,6 +131,7 @@ public class GameRulesTest {
 
         assertEquals("Attack Error: Cannot attack own pieces!", refusal(ATTACK, 1, 2, 1, 1));
         assertEquals("Attack Error: Player cannot attack with opponent one's piece", refusal(ATTACK, 1, 4, 1, 2));
+        assertEquals("Attack Error: Player cannot attack with opponent one's piece", refusal(ATTACK, 0, 0, 1, 4));
         assertEquals("For this action, target is not reachable.", refusal(ATTACK, 1, 2, 1, 5));
         piece(WHITE, 3).setRemainingFrozenRounds(1);
         assertEquals("Attack Error: Frozen piece cannot attack", refusal(ATTACK, 1, 2, 1, 4));

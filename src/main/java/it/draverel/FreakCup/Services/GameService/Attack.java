@@ -63,7 +63,6 @@ public class Attack extends Action {
 	throws InvalidMovementException {
 	Cell sourceCell = board.getCell(sourcePosition);
 	Cell cellAttacked = board.getCell(targetPosition);
-	Piece pieceInAction = currentPlayer.getPieceAtIndex(sourceCell.getPieceIndex());
 	boolean suitable;
 
 	if (currentPlayerIndex != sourceCell.getPlayerIndex()) {
@@ -73,6 +72,7 @@ public class Attack extends Action {
 	if (sourceCell.getPlayerIndex() == cellAttacked.getPlayerIndex()) {
 		throw new InvalidMovementException("Attack Error: Cannot attack own pieces!");
 	}
+	Piece pieceInAction = currentPlayer.getPieceAtIndex(sourceCell.getPieceIndex());
 	if(pieceInAction.getRemainingFrozenRounds() > 0) {
 		throw new InvalidMovementException("Attack Error: Frozen piece cannot attack");
 	}
@@ -144,7 +144,7 @@ public class Attack extends Action {
 			if (board.getCell(theCurrentPosition).isEmpty()) {
 				result = attackPositionsDependOnDirection(theCurrentPosition,rowDirection,columnDirection,i,rangeOfPiece);
 			} else if(board.getCell(theCurrentPosition).getPlayerIndex()
-					!= board.getCell(sourcePosition).getPlayerIndex()) {
+					!= currentPlayerIndex) {
 				result = theCurrentPosition;
 			}
 		}
