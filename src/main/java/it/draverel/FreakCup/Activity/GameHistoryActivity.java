@@ -30,18 +30,18 @@ public class GameHistoryActivity extends AppCompatActivity {
 
         settingRepository=new SQLiteRepository(this);
 
-        TableLayout tableLayout = (TableLayout)findViewById(R.id.table);
+        TableLayout tableLayout = findViewById(R.id.table);
         // Columns keep their natural width here, unlike the stretched high-score table.
         tableLayout.setStretchAllColumns(false);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(R.string.gameHistoryTitle);
-        TextView dateTitle = (TextView) findViewById(R.id.column0);
+        TextView dateTitle = findViewById(R.id.column0);
         dateTitle.setText(R.string.dateTitle);
-        TextView timeTitle = (TextView) findViewById(R.id.column1);
+        TextView timeTitle = findViewById(R.id.column1);
         timeTitle.setText(R.string.timeTitle);
-        TextView whiteScoreTitle = (TextView) findViewById(R.id.column2);
+        TextView whiteScoreTitle = findViewById(R.id.column2);
         whiteScoreTitle.setText(R.string.team1);
-        TextView blackScoreTitle = (TextView) findViewById(R.id.column3);
+        TextView blackScoreTitle = findViewById(R.id.column3);
         blackScoreTitle.setText(R.string.team2);
 
         scoreRepository=new SQLiteRepository(this);
@@ -54,18 +54,18 @@ public class GameHistoryActivity extends AppCompatActivity {
             int scoreOfPlayerTwo=gameResultList.get(i).getScoreOfBlackPlayer();
             // Inflated without a parent. The row is attached by addView at the end of the loop.
             TableRow tableRow=(TableRow) inflater.inflate(R.layout.table_row_game_history,null,false);
-            TextView dateOfTheGameTextView=(TextView) tableRow.findViewById(R.id.date);
+            TextView dateOfTheGameTextView=tableRow.findViewById(R.id.date);
             dateOfTheGameTextView.setText(""+gameResultList.get(i).getDate());
 
-            TextView timeOfTheGameTextView=(TextView) tableRow.findViewById(R.id.time);
+            TextView timeOfTheGameTextView=tableRow.findViewById(R.id.time);
             timeOfTheGameTextView.setText(""+gameResultList.get(i).getTime());
 
-            TextView  scoreOfTheFirstPlayerAtTheGameTextView=(TextView) tableRow.findViewById(R.id.playerWhiteScore);
+            TextView  scoreOfTheFirstPlayerAtTheGameTextView=tableRow.findViewById(R.id.playerWhiteScore);
             // Concatenating with "" turns the int score into text, so setText does not read it as
             // a resource id.
             scoreOfTheFirstPlayerAtTheGameTextView.setText(""+scoreOfPlayerOne);
 
-            TextView  scoreOfTheSecondPlayerAtTheGameTextView=(TextView) tableRow.findViewById(R.id.playerBlackScore);
+            TextView  scoreOfTheSecondPlayerAtTheGameTextView=tableRow.findViewById(R.id.playerBlackScore);
             scoreOfTheSecondPlayerAtTheGameTextView.setText(""+scoreOfPlayerTwo);
 
             // Bold marks the higher score. On a draw both scores are bold.

@@ -29,18 +29,18 @@ public class HighScoresActivity extends AppCompatActivity {
         MainActivity.showInterstitial();
         setContentView(R.layout.activity_score);
         settingRepository=new SQLiteRepository(this);
-        TableLayout tableLayout = (TableLayout)findViewById(R.id.table);
+        TableLayout tableLayout = findViewById(R.id.table);
         // Stretches every column, unlike the game history table.
         tableLayout.setStretchAllColumns(true);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(R.string.highScoresTitle);
-        TextView rankTitle = (TextView) findViewById(R.id.column0);
+        TextView rankTitle = findViewById(R.id.column0);
         rankTitle.setText(R.string.rankTitle);
-        TextView teamTitle = (TextView) findViewById(R.id.column1);
+        TextView teamTitle = findViewById(R.id.column1);
         teamTitle.setText(R.string.teamTitle);
-        TextView playerNameTitle = (TextView) findViewById(R.id.column2);
+        TextView playerNameTitle = findViewById(R.id.column2);
         playerNameTitle.setText(R.string.playersNameTitle);
-        TextView scoreTitle = (TextView) findViewById(R.id.column3);
+        TextView scoreTitle = findViewById(R.id.column3);
         scoreTitle.setText(R.string.scoreTitle);
         scoreRepository=new SQLiteRepository(this);
         List<Statistics> scoreList=scoreRepository.findHighScores();
@@ -49,14 +49,14 @@ public class HighScoresActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             for(int i=0;i<scoreList.size();i++){
                 TableRow tableRow=(TableRow) inflater.inflate(R.layout.table_row_scores,null,false);
-                TextView rankNumberTextView=(TextView) tableRow.findViewById(R.id.rankNumber);
+                TextView rankNumberTextView=tableRow.findViewById(R.id.rankNumber);
                 // Rank is list position plus one, so the first entry returned is shown as rank 1.
                 rankNumberTextView.setText(""+(i+1));
-                TextView playerNameTextView=(TextView) tableRow.findViewById(R.id.playerName);
+                TextView playerNameTextView=tableRow.findViewById(R.id.playerName);
                 playerNameTextView.setText((scoreList.get(i).getNameOfThePlayer()));
-                TextView playerScoreTextView=(TextView) tableRow.findViewById(R.id.playerScore);
+                TextView playerScoreTextView=tableRow.findViewById(R.id.playerScore);
                 playerScoreTextView.setText(""+scoreList.get(i).getScoreOfThePlayer());
-                ImageView teamImageView=(ImageView) tableRow.findViewById(R.id.logoOfTheTeam);
+                ImageView teamImageView=tableRow.findViewById(R.id.logoOfTheTeam);
                 // Team 0 gets the first logo. Any other value gets the second.
                 if(scoreList.get(i).getTeam()==0)
                     teamImageView.setImageResource(R.drawable.girifindor);

@@ -24,10 +24,10 @@ public class HowToPlayActivity extends AppCompatActivity implements View.OnClick
         MainActivity.createMusic(this);
         setContentView(R.layout.activity_how_play);
         settingRepository=new SQLiteRepository(this);
-        next = (Button) findViewById(R.id.next);
-        previous = (Button) findViewById(R.id.previous);
-        flipper1 = (ViewFlipper) findViewById(R.id.flipper);
-        flipper2 = (ViewFlipper) findViewById(R.id.flipper2);
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
+        flipper1 = findViewById(R.id.flipper);
+        flipper2 = findViewById(R.id.flipper2);
         next.setOnClickListener(this);
         previous.setOnClickListener(this);
     }

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
         mAdView=new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView=(AdView)findViewById(R.id.adView);
+        mAdView=findViewById(R.id.adView);
         AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID_1", "YOUR_ADCOLONY_ZONE_ID_2");
         String[] allPlacements = { "YOUR_VUNGLE_INTERSTITIAL_PLACEMENT", "YOUR_VUNGLE_REWARDED_PLACEMENT" };
         vungleExtras = new VungleExtrasBuilder(allPlacements).build();
@@ -138,16 +138,16 @@ public class MainActivity extends AppCompatActivity {
             myMusic.release();
         myMusic=MediaPlayer.create(this,R.raw.sound);
         myMusic.setLooping(true);
-        play=(Button) findViewById(R.id.btnPlay);
-        highScores=(Button) findViewById(R.id.btnHighScores);
-        howToPlay=(Button)findViewById(R.id.btnHowToPlay);
-        history=(Button)findViewById(R.id.btnHistory);
-        exit=(Button)findViewById(R.id.btnExit);
-        credit=(Button)findViewById(R.id.btnCredit);
-        setting=(ImageButton)findViewById(R.id.setting);
-        vibration=(ImageButton)findViewById(R.id.vibration);
-        music=(ImageButton)findViewById(R.id.media);
-        sound=(ImageButton)findViewById(R.id.sound);
+        play=findViewById(R.id.btnPlay);
+        highScores=findViewById(R.id.btnHighScores);
+        howToPlay=findViewById(R.id.btnHowToPlay);
+        history=findViewById(R.id.btnHistory);
+        exit=findViewById(R.id.btnExit);
+        credit=findViewById(R.id.btnCredit);
+        setting=findViewById(R.id.setting);
+        vibration=findViewById(R.id.vibration);
+        music=findViewById(R.id.media);
+        sound=findViewById(R.id.sound);
         // Starts playback only when the stored setting is on.
         if(isMusicOpen && !myMusic.isPlaying())
             myMusic.start();

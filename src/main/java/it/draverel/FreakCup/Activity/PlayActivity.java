@@ -128,14 +128,14 @@ public class PlayActivity extends AppCompatActivity {
         MainActivity.showRewardedVideo();
 
         //Instantiate the buttons used on the main game activity.
-        Button buttonAttack = (Button) findViewById(R.id.btnAttack);
-        Button buttonMove = (Button) findViewById(R.id.btnMove);
-        final Button buttonSpell = (Button) findViewById(R.id.btnSpell);
-        final Button buttonRevive = (Button) findViewById(R.id.btnRevive);
-        final Button buttonHeal = (Button) findViewById(R.id.btnHeal);
-        final Button buttonTeleport = (Button) findViewById(R.id.btnTeleport);
-        final Button buttonFreeze = (Button) findViewById(R.id.btnFreeze);
-        final ToggleButton buttonVitalities = (ToggleButton) findViewById(R.id.btnVitalities);
+        Button buttonAttack = findViewById(R.id.btnAttack);
+        Button buttonMove = findViewById(R.id.btnMove);
+        final Button buttonSpell = findViewById(R.id.btnSpell);
+        final Button buttonRevive = findViewById(R.id.btnRevive);
+        final Button buttonHeal = findViewById(R.id.btnHeal);
+        final Button buttonTeleport = findViewById(R.id.btnTeleport);
+        final Button buttonFreeze = findViewById(R.id.btnFreeze);
+        final ToggleButton buttonVitalities = findViewById(R.id.btnVitalities);
 
         //Instantiate sound objects.
         moveSound = MediaPlayer.create(this, R.raw.move);
@@ -170,8 +170,8 @@ public class PlayActivity extends AppCompatActivity {
         isVibrationOpen = sqLiteSettingsRepository.getVibration();
 
         //Get text views of names of players and set as names.
-        nameOfPlayer1TextView = (TextView) findViewById(R.id.playerName1);
-        nameOfPlayer2TextView = (TextView) findViewById(R.id.playerName2);
+        nameOfPlayer1TextView = findViewById(R.id.playerName1);
+        nameOfPlayer2TextView = findViewById(R.id.playerName2);
         setPlayerNames(nameOfPlayer1TextView, nameOfPlayerOne, nameOfPlayer2TextView, nameOfPlayerTwo);
 
         //Add attack button click listener.
@@ -285,8 +285,8 @@ public class PlayActivity extends AppCompatActivity {
 
                 // The spell panel replaces the action panel. The board listeners hide both panels
                 // again after a turn or a reset.
-                RelativeLayout turnButtons = (RelativeLayout) findViewById(R.id.turnTypeButtons);
-                RelativeLayout spellButtons = (RelativeLayout) findViewById(R.id.spellButtons);
+                RelativeLayout turnButtons = findViewById(R.id.turnTypeButtons);
+                RelativeLayout spellButtons = findViewById(R.id.spellButtons);
                 turnButtons.setVisibility(View.INVISIBLE);
                 spellButtons.setVisibility(View.VISIBLE);
 
@@ -428,7 +428,7 @@ public class PlayActivity extends AppCompatActivity {
                 Player[] players = game.getPlayers();
 
                 //Get the linear layout.
-                LinearLayout boardTable = (LinearLayout) findViewById(R.id.boardTable);
+                LinearLayout boardTable = findViewById(R.id.boardTable);
 
                 //Repeat for all of the cells in the board.
                 for(int i = 0; i < boardTable.getChildCount(); i++){
@@ -485,8 +485,8 @@ public class PlayActivity extends AppCompatActivity {
                 Position selectedPosition = new Position(selectedRow, selectedColumn);
 
                 //Get the layouts of spell buttons and turn type buttons.
-                RelativeLayout turnButtons = (RelativeLayout) findViewById(R.id.turnTypeButtons);
-                RelativeLayout spellButtons = (RelativeLayout) findViewById(R.id.spellButtons);
+                RelativeLayout turnButtons = findViewById(R.id.turnTypeButtons);
+                RelativeLayout spellButtons = findViewById(R.id.spellButtons);
 
                 // Short taps do nothing until a long press has selected one of the current
                 // player's pieces.
@@ -564,8 +564,8 @@ public class PlayActivity extends AppCompatActivity {
                         //If not, get the current player so that the name of the current player will be bold.
                         if (!game.isDraw() && game.getWinnerIndex() == -1) {
                             //Make bold the name of the player's who turn is at the moment.
-                            TextView whitePlayerName = (TextView) findViewById(R.id.playerName1);
-                            TextView blackPlayerName = (TextView) findViewById(R.id.playerName2);
+                            TextView whitePlayerName = findViewById(R.id.playerName1);
+                            TextView blackPlayerName = findViewById(R.id.playerName2);
 
                             if (currentPlayerIndex == Indexes.WHITE_PLAYER_INDEX.getValue()) {
                                 whitePlayerName.setTypeface(null, Typeface.BOLD);
@@ -641,8 +641,8 @@ public class PlayActivity extends AppCompatActivity {
                 Cell selectedCell = board.getCell(selectedPosition);
 
                 //Get layout objects.
-                RelativeLayout spellButtons = (RelativeLayout) findViewById(R.id.spellButtons);
-                RelativeLayout turnButtons = (RelativeLayout) findViewById(R.id.turnTypeButtons);
+                RelativeLayout spellButtons = findViewById(R.id.spellButtons);
+                RelativeLayout turnButtons = findViewById(R.id.turnTypeButtons);
 
                 //Reset everything.
                 spellButtons.setVisibility(View.INVISIBLE);
@@ -750,7 +750,7 @@ public class PlayActivity extends AppCompatActivity {
                 Cell cellToBeUpdated = gameBoard.getCell(new Position(row, column));
 
                 //Get the cell at the corresponding row and column.
-                LinearLayout boardTable = (LinearLayout) findViewById(R.id.boardTable);
+                LinearLayout boardTable = findViewById(R.id.boardTable);
                 View boardRow = boardTable.getChildAt(row);
 
                 if(boardRow instanceof LinearLayout){
@@ -764,7 +764,7 @@ public class PlayActivity extends AppCompatActivity {
                             //Change the picture of the button to the current game state.
                             if(cellToBeUpdated.isEmpty()){
                                 ((ImageButton) pieceButton).setImageResource(R.drawable.empty);
-                                ((TextView) vitalityText).setVisibility(View.GONE);
+                                vitalityText.setVisibility(View.GONE);
                             } else {
                                 //Get the owner and piece index of the cell.
                                 int ownerOfCell = cellToBeUpdated.getPlayerIndex();
@@ -781,7 +781,7 @@ public class PlayActivity extends AppCompatActivity {
                                 ((TextView) vitalityText).setText("" + players[ownerOfCell].getPieceArray()[pieceIndex].getVitality());
 
                                 //Get the toggle button to check display or not the vitality text box.
-                                ToggleButton vitalityButton = (ToggleButton) findViewById(R.id.btnVitalities);
+                                ToggleButton vitalityButton = findViewById(R.id.btnVitalities);
 
                                 // The vitality text follows the toggle, so a redraw keeps the
                                 // toggle's choice.
@@ -810,7 +810,7 @@ public class PlayActivity extends AppCompatActivity {
         );
 
         //Refer to the layout container.
-        LinearLayout boardTable = (LinearLayout) findViewById(R.id.boardTable);
+        LinearLayout boardTable = findViewById(R.id.boardTable);
 
         //Set the images of the board according to the game state.
         int[][] specialCellPositions = board.getSpecialCellsPositions();
@@ -920,9 +920,9 @@ public class PlayActivity extends AppCompatActivity {
 
         // Any index other than the white player's updates the second score view.
         if(playerIndex == Indexes.WHITE_PLAYER_INDEX.getValue()){
-            textView = (TextView) findViewById(R.id.scorePlayer1);
+            textView = findViewById(R.id.scorePlayer1);
         } else{
-            textView = (TextView) findViewById(R.id.scorePlayer2);
+            textView = findViewById(R.id.scorePlayer2);
         }
 
         textView.setText("" + newScore);
@@ -930,7 +930,7 @@ public class PlayActivity extends AppCompatActivity {
 
     //Method that highlights the selected position.
     public void highlightSelectedCell(int posRow, int posCol, int sourceImage){
-        LinearLayout boardTable = (LinearLayout) findViewById(R.id.boardTable);
+        LinearLayout boardTable = findViewById(R.id.boardTable);
         View boardRow = boardTable.getChildAt(posRow);
 
         if(boardRow instanceof LinearLayout){
@@ -970,7 +970,7 @@ public class PlayActivity extends AppCompatActivity {
         Board board = game.getBoard();
 
         //Refer to the layout container.
-        LinearLayout boardTable = (LinearLayout) findViewById(R.id.boardTable);
+        LinearLayout boardTable = findViewById(R.id.boardTable);
 
         int[][] specialCellPositions = board.getSpecialCellsPositions();
 
@@ -1081,7 +1081,7 @@ public class PlayActivity extends AppCompatActivity {
             if(!gameBoard.getBoardCells()[rowToBeUpdated][columnToBeUpdated].isEmpty()) continue;
 
             //Get the corresponding position on the board.
-            LinearLayout boardTable = (LinearLayout) findViewById(R.id.boardTable);
+            LinearLayout boardTable = findViewById(R.id.boardTable);
             View boardRow = boardTable.getChildAt(rowToBeUpdated);
 
             if(boardRow instanceof LinearLayout){

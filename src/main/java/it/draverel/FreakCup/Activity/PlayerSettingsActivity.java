@@ -36,14 +36,14 @@ public class PlayerSettingsActivity extends AppCompatActivity {
 
         this.settingRepository = new SQLiteRepository(this);
 
-        this.textViewPlayerOne = (EditText) findViewById(R.id.playerOneTitle);
-        this.textViewPlayerTwo = (EditText) findViewById(R.id.playerTwoTitle);
+        this.textViewPlayerOne = findViewById(R.id.playerOneTitle);
+        this.textViewPlayerTwo = findViewById(R.id.playerTwoTitle);
 
         // The hint text is the fallback name used when a field is empty at save time.
         this.nameOfPlayerOne = this.textViewPlayerOne.getHint().toString();
         this.nameOfPlayerTwo = this.textViewPlayerTwo.getHint().toString();
 
-        this.btnSave = (Button) findViewById(R.id.btnSave);
+        this.btnSave = findViewById(R.id.btnSave);
 
         this.btnSave.setClickable(false);
 

@@ -40,7 +40,7 @@ public class ResultActivity extends AppCompatActivity {
         this.settingRepository = new SQLiteRepository(this);
         MainActivity.showRewardedVideo();
 
-        mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Set its video options.
         mAdView.setVideoOptions(new VideoOptions.Builder()
@@ -84,14 +84,14 @@ public class ResultActivity extends AppCompatActivity {
         int scoreOfPlayerOne = names.getInt("scoreOfPlayer1");
         int scoreOfPlayerTwo = names.getInt("scoreOfPlayer2");
 
-        TextView winnerTeam = (TextView) findViewById(R.id.winnerTeam);
-        ImageView winnerLogo = (ImageView) findViewById(R.id.winnerLogo);
-        TextView winningScore = (TextView) findViewById(R.id.winningScore);
+        TextView winnerTeam = findViewById(R.id.winnerTeam);
+        ImageView winnerLogo = findViewById(R.id.winnerLogo);
+        TextView winningScore = findViewById(R.id.winningScore);
 
-        Button newGame = (Button) findViewById(R.id.newGame);
-        Button menu = (Button) findViewById(R.id.menu);
+        Button newGame = findViewById(R.id.newGame);
+        Button menu = findViewById(R.id.menu);
 
-        RelativeLayout winnerScreen = (RelativeLayout) findViewById(R.id.winnerScreen);
+        RelativeLayout winnerScreen = findViewById(R.id.winnerScreen);
 
 
         // The winner checks run before the draw flag, so a matching winner index takes precedence
