@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     boolean isSoundOpen;
     boolean isMusicOpen;
     boolean isVibrationOpen;
-    private com.facebook.ads.InterstitialAd intAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     private static final String AD_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID";
     private static final String APP_ID = "YOUR_ADMOB_APP_ID";
     private static InterstitialAd mInterstitialAd;
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         AppLovinSdk.initializeSdk(this);
-        intAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 
         mAdView=new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         // Creates the interstitial and starts its first load. showInterstitial depends on this
         // having run.
-        showme();
+        loadInterstitialAd();
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
      * Loads the first interstitial. After each close, the next ad is requested with the Vungle
      * extras, so one is ready for the next show.
      */
-    public void showme() {
+    public void loadInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -274,8 +274,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * Shows only an ad that has finished loading; otherwise, or before showme has run, it does
-     * nothing.
+     * Shows only an ad that has finished loading; otherwise, or before loadInterstitialAd has run, it
+     * does nothing.
      */
     public static void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded())

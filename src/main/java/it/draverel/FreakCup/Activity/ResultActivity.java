@@ -76,13 +76,13 @@ public class ResultActivity extends AppCompatActivity {
 
         // getExtras() returns null when the activity is started without extras, and the reads
         // below would then throw.
-        Bundle names = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Missing keys read as false and 0.
-        Boolean isDraw = names.getBoolean("result");
-        int winner = names.getInt("winner");
-        int scoreOfPlayerOne = names.getInt("scoreOfPlayer1");
-        int scoreOfPlayerTwo = names.getInt("scoreOfPlayer2");
+        Boolean isDraw = extras.getBoolean("result");
+        int winner = extras.getInt("winner");
+        int scoreOfPlayerOne = extras.getInt("scoreOfPlayer1");
+        int scoreOfPlayerTwo = extras.getInt("scoreOfPlayer2");
 
         TextView winnerTeam = findViewById(R.id.winnerTeam);
         ImageView winnerLogo = findViewById(R.id.winnerLogo);

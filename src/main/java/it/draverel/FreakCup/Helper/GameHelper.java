@@ -99,9 +99,9 @@ public class GameHelper {
         Player[] players = game.getPlayers();
 
         // Counts the special cells occupied by each player.
-        for (int[] SPECIAL_CELLS_POSITION : board.getSpecialCellsPositions()) {
-            int specialXCoor = SPECIAL_CELLS_POSITION[0];
-            int specialYCoor = SPECIAL_CELLS_POSITION[1];
+        for (int[] specialCellPosition : board.getSpecialCellsPositions()) {
+            int specialXCoor = specialCellPosition[0];
+            int specialYCoor = specialCellPosition[1];
             Cell currentCell = board.getCell(new Position(specialXCoor, specialYCoor));
             // Any occupied special cell that does not belong to white is counted for black.
             if (!currentCell.isEmpty()) {
