@@ -158,15 +158,13 @@ public class GameHelper {
      */
     private int getIndexIfFrozenPieceExists(Player player) {
         Piece[] pieces = player.getPieceArray();
-        int i;
-        for (i = 0; i < pieces.length; i++) {
+        for (int i = 0; i < pieces.length; i++) {
             if (pieces[i].getRemainingFrozenRounds() > 0) {
                 return i;
             }
         }
         // -1 means no piece of this player has frozen rounds left.
-        i = -1;
-        return i;
+        return -1;
     }
 
     /**
@@ -177,15 +175,13 @@ public class GameHelper {
      */
     private boolean checkIfAllPiecesDead(Player player) {
         // A player with an empty piece array counts as all dead.
-        boolean result = false;
         Piece[] pieces = player.getPieceArray();
         for (Piece piece : pieces) {
             if (piece.getVitality() > 0) {
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     /**

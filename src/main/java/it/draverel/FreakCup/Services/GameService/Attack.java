@@ -63,7 +63,6 @@ public class Attack extends Action {
 	throws InvalidMovementException {
 	Cell sourceCell = board.getCell(sourcePosition);
 	Cell cellAttacked = board.getCell(targetPosition);
-	boolean suitable;
 
 	if (currentPlayerIndex != sourceCell.getPlayerIndex()) {
 		throw new InvalidMovementException("Attack Error: Player cannot attack with opponent one's piece");
@@ -82,12 +81,10 @@ public class Attack extends Action {
 		Position tempPosition = possiblePositions.get(i);
 		if (tempPosition.getRow() == targetPosition.getRow()
 		&& tempPosition.getColumn() == targetPosition.getColumn()) {
-			suitable = true;
-			return suitable;
+			return true;
 		}
 	}
-	suitable = false;
-	return suitable;
+	return false;
 	}
 
 	/**
