@@ -11,6 +11,7 @@ import android.widget.TextView;
 import it.draverel.FreakCup.R;
 import it.draverel.FreakCup.Repository.SQLiteRepository;
 import it.draverel.FreakCup.Repository.Statistics;
+import it.draverel.FreakCup.Utility.Indexes;
 
 import java.util.List;
 
@@ -57,8 +58,8 @@ public class HighScoresActivity extends AppCompatActivity {
                 TextView playerScoreTextView=tableRow.findViewById(R.id.playerScore);
                 playerScoreTextView.setText(""+scoreList.get(i).getScoreOfThePlayer());
                 ImageView teamImageView=tableRow.findViewById(R.id.logoOfTheTeam);
-                // Team 0 gets the first logo. Any other value gets the second.
-                if(scoreList.get(i).getTeam()==0)
+                // The white team gets the first logo. Any other value gets the second.
+                if(scoreList.get(i).getTeam()==Indexes.WHITE_PLAYER_INDEX.getValue())
                     teamImageView.setImageResource(R.drawable.girifindor);
                 else
                     teamImageView.setImageResource(R.drawable.siliterin);

@@ -319,18 +319,17 @@ public class MainActivity extends AppCompatActivity {
             setting.setBackgroundResource(R.drawable.setting2);
             setting.setTag("on");
         }
-        // 4 equals View.INVISIBLE. A hidden button becomes visible, and a button in any other
-        // state is hidden.
-        if (vibration.getVisibility()==4)
+        // A hidden button becomes visible, and a button in any other state is hidden.
+        if (vibration.getVisibility()==View.INVISIBLE)
          vibration.setVisibility(View.VISIBLE);
         else
             vibration.setVisibility(View.INVISIBLE);
-        if (music.getVisibility()==4)
+        if (music.getVisibility()==View.INVISIBLE)
             music.setVisibility(View.VISIBLE);
         else
             music.setVisibility(View.INVISIBLE);
 
-        if (sound.getVisibility()==4)
+        if (sound.getVisibility()==View.INVISIBLE)
             sound.setVisibility(View.VISIBLE);
         else
             sound.setVisibility(View.INVISIBLE);
