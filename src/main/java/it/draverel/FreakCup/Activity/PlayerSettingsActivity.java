@@ -120,9 +120,9 @@ public class PlayerSettingsActivity extends AppCompatActivity {
     private boolean checkNameIsValid(String name) {
         boolean result = true;
 
-        // Only the empty string and these exact one-character strings are rejected. Any other
-        // text, including longer runs of spaces, counts as valid.
-        if (name.equals("") || name.equals(" ") || name.equals(" ")) {
+        // Only the empty string and a single space are rejected. Any other text, including longer
+        // runs of spaces, counts as valid.
+        if (name.equals("") || name.equals(" ")) {
             result = false;
         }
 
